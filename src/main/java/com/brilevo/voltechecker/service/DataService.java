@@ -1,0 +1,6 @@
+package com.brilevo.voltechecker.service;
+
+public class DataService {
+
+    public static boolean notification_status;
+}
