@@ -367,11 +367,12 @@ public class DailyDataFragment extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // restart the update thread if it has finished
-        if (dataUpdate != null && !dataUpdate.isAlive()) {
+        // restart the update thread once onPause has stopped it; a loop that has not yet seen the
+        // stop goes on
+        if (dataUpdate != null && dataUpdate.getName().equals("stopped")) {
             DataService.notification_status = true;
             dataUpdate.setName("started");
-            liveData();
+            if (!dataUpdate.isAlive()) liveData();
         }
     }
 
