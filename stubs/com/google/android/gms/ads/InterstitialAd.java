@@ -9,8 +9,7 @@ import android.os.Looper;
 public class InterstitialAd {
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    private AdListener listener = new AdListener() {
-    };
+    private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
