@@ -130,16 +130,17 @@ public class DailyDataFragment extends AppCompatActivity {
 
     /**
      * The thread's name is the stop flag: the loop ends once onPause renames it "stopped". The
-     * date is computed on this thread and the view update is posted to vHandler, which runs it on
-     * the main thread.
+     * date is computed on this thread with its own copy of SDF, as SimpleDateFormat is not
+     * thread-safe, and the view update is posted to vHandler, which runs it on the main thread.
      */
     public void liveData() {
+        final SimpleDateFormat loopSDF = (SimpleDateFormat) SDF.clone();
         dataUpdate = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (!dataUpdate.getName().equals("stopped")) {
+                while (!Thread.currentThread().getName().equals("stopped")) {
                     final Calendar cal = Calendar.getInstance();
-                    final String temp_today = SDF.format(cal.getTime());
+                    final String temp_today = loopSDF.format(cal.getTime());
 
                     vHandler.post(new Runnable() {
                         @Override
@@ -367,12 +368,11 @@ public class DailyDataFragment extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // restart the update thread once onPause has stopped it; a loop that has not yet seen the
-        // stop goes on
+        // start a new update thread once onPause has stopped the last one; each loop reads its own
+        // thread's name, so a stopped loop that is still sleeping ends on its own
         if (dataUpdate != null && dataUpdate.getName().equals("stopped")) {
             DataService.notification_status = true;
-            dataUpdate.setName("started");
-            if (!dataUpdate.isAlive()) liveData();
+            liveData();
         }
     }
 
