@@ -27,7 +27,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONObject;
 
@@ -90,10 +89,6 @@ public class DailyDataFragment extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-
-        Random rand = new Random();
-
-        int n = rand.nextInt(2);
 
 
     }
