@@ -245,7 +245,6 @@ public class DailyDataFragment extends AppCompatActivity {
      * sets today_date.
      */
     public DataInfo todayData() {
-        List<DataInfo> result = new ArrayList<>();
         Calendar cal = Calendar.getInstance();
         today_date = SDF.format(cal.getTime());
         double w_rec = 0;
@@ -276,8 +275,6 @@ public class DailyDataFragment extends AppCompatActivity {
 
         today_wifi = w_rec;
         today_mobile = m_rec;
-
-        result.add(dataObject);
 
         return dataObject;
     }
